@@ -269,8 +269,8 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
                 return;
             }
 
-            // A cleared selection redraws every route with isActive false. Otherwise only the
-            // newly selected item is redrawn.
+            // With no previous selection every route is redrawn with isActive false. Otherwise only
+            // the previously selected item is redrawn inactive.
             if (routeItem == null) {
                 refreshRouteOverlays(false);
             } else {
@@ -290,8 +290,8 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
                 selectRouteIndex(routeList.routes.indexOf(original));
                 zoomToSelectedRoute();
             } else {
-                // With no previous item, all routes are redrawn with isActive true, the selection
-                // is reset and the camera fits all routes.
+                // With the selection cleared, all routes are redrawn with isActive true, the
+                // selection is reset and the camera fits all routes.
                 refreshRouteOverlays(true);
                 mapContext.setSelectedRoute(null);
                 zoomToRoutes();

@@ -1,0 +1,4 @@
+package com.here.hereautomobilecompanion.controller.route;
+
+public class RouteController {
+}

@@ -1,0 +1,4 @@
+// Stand-in: nav platform's state of a trip segment.
+package platform.nav.sdk.api.model.state;
+
+public enum SegmentStatus { ACTIVE, INACTIVE }
