@@ -17,9 +17,12 @@ public class AlertDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle arguments = requireArguments();
-        requireDialog().setTitle(arguments.getCharSequence("title"));
         LinearLayout view = new LinearLayout(getContext());
         view.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(getContext());
+        title.setTextAppearance(android.R.style.TextAppearance_Material_Title);
+        title.setText(arguments.getCharSequence("title"));
+        view.addView(title);
         TextView message = new TextView(getContext());
         message.setText(arguments.getCharSequence("message"));
         view.addView(message);

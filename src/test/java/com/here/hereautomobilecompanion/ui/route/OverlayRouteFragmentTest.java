@@ -159,9 +159,8 @@ public class OverlayRouteFragmentTest {
         assertEquals(View.VISIBLE, overlay.progressIndicator.getVisibility());
         assertTrue(overlay.errorDialog.isVisible());
         assertEquals(id, overlay.errorDialog.requireArguments().getInt("dialogId"));
-        assertEquals(overlay.getString(title), shadowOf(overlay.errorDialog.requireDialog()).getTitle().toString());
         ViewGroup view = (ViewGroup) overlay.errorDialog.requireView();
-        int[] texts = {message, positive, negative};
+        int[] texts = {title, message, positive, negative};
         for (int i = 0; i < texts.length; i++) {
             assertEquals(overlay.getString(texts[i]), ((TextView) view.getChildAt(i)).getText().toString());
         }
