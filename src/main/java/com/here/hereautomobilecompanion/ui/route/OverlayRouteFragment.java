@@ -68,6 +68,8 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
 
     public List<MapObject> routeMapObjects = new ArrayList<>();
 
+    public List<MapObject> transitIcons = new ArrayList<>();
+
     public MapObject overlayRoute;
 
     @Override
@@ -358,6 +360,9 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
             map.removeMapObjects(routeMapObjects);
             routeMapObjects.clear();
         }
+        map.removeMapObjects(transitIcons);
+        markers.removeAll(transitIcons);
+        transitIcons.clear();
 
         TripState currentRoute = mapContext.currentRoute;
         List<TripSegment> routeSegments = null;
@@ -435,6 +440,7 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
                                         MapObject drawable = MapObjectFactory.createIconMarker(target.getCoordinate(), drawableRes, MapObjectFactory.ICON_ANCHOR);
                                         drawable.setZIndex(50);
                                         markers.add(drawable);
+                                        transitIcons.add(drawable);
                                     }
                                 }
                             } finally {

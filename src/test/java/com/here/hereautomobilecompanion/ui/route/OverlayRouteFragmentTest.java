@@ -152,6 +152,8 @@ public class OverlayRouteFragmentTest {
         }
         assertEquals(Arrays.asList(0, R.drawable.map_marker_icon_43, 0, R.drawable.viapoint, R.drawable.map_marker_icon_44,
                 R.drawable.route_mode_map_walk, R.drawable.route_mode_map_pt, R.drawable.route_mode_map_pt), icons);
+        mapContext.setSelectedRoute(mapContext.routes.get(0));
+        assertEquals(8, onMap(MapMarker.class).size());
     }
 
     private void assertDialog(int id, int title, int message, int positive, int negative) {
