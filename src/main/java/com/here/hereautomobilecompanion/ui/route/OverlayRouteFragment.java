@@ -100,7 +100,7 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
     public class RouteChangeListener extends MapContextListener {
 
         @Override
-        public void onRoutesChanged(List<RouteAlternative> list, List<RouteAlternative> list2) {
+        public void onRoutesChanged(List<RouteAlternative> routes, List<RouteAlternative> previousRoutes) {
             // A missing map is treated as a lifecycle error, not silently ignored.
             if (map == null) {
                 throw new IllegalStateException("Map is not initialized");
@@ -126,15 +126,15 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
                     int segmentCount = origTripSegments.size();
                     int segmentCountMinusOne = segmentCount - 1;
                     for (int i = 0; i < segmentCount; i++) {
-                        TripSegment segmentCapsule = origTripSegments.get(i);
-                        RoutePoint routePoint = new SegmentRoutePoint(segmentCapsule.getWaypoint(), false);
+                        TripSegment segment = origTripSegments.get(i);
+                        RoutePoint routePoint = new SegmentRoutePoint(segment.getWaypoint(), false);
                         routeItems.add(routePoint);
 
                         // Add via points to map
-                        addViaPointMarkers(segmentCapsule);
+                        addViaPointMarkers(segment);
 
                         if (!routePoint.isHidden()) {
-                            int maneuverIndex = segmentCapsule.getMarkerIndex();
+                            int maneuverIndex = segment.getMarkerIndex();
                             // A marker index of -1 means the segment gets no marker, even though
                             // its route item was still added.
                             if (maneuverIndex != -1) {
@@ -173,17 +173,17 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
         }
 
         @Override
-        public void onTripChanged(TripState capsule, TripState previousTrip) {
+        public void onTripChanged(TripState trip, TripState previousTrip) {
             // The comparison is by reference: the same trip instance or a null trip is ignored.
-            if (capsule == previousTrip || capsule == null) {
+            if (trip == previousTrip || trip == null) {
                 return;
             }
-            RoutePlan newRouteSet = capsule.routeSet;
+            RoutePlan newRouteSet = trip.routeSet;
             if (newRouteSet != null) {
                 // A calculated plan is shown directly from its segments. Segments without a route
                 // are skipped, and no routing request is made.
                 if (newRouteSet.isCalculated()) {
-                    List<TripSegment> segments = capsule.routeSet.getSegments();
+                    List<TripSegment> segments = trip.routeSet.getSegments();
                     ArrayList<Route> tempRoutes = new ArrayList<>();
                     for (TripSegment segment : segments) {
                         if (segment.getRoute() != null) {
@@ -264,23 +264,23 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
         }
 
         @Override
-        public void onSelectedRouteChanged(RouteItem original, RouteItem routeItem) {
+        public void onSelectedRouteChanged(RouteItem selected, RouteItem previous) {
             // The comparison is by reference, not equals().
-            if (original == routeItem) {
+            if (selected == previous) {
                 // the same item, nothing to do
                 return;
             }
 
             // With no previous selection every route is redrawn with isActive false. Otherwise only
             // the previously selected item is redrawn inactive.
-            if (routeItem == null) {
+            if (previous == null) {
                 refreshRouteOverlays(false);
             } else {
-                updateRouteOverlay(routeItem, false);
+                updateRouteOverlay(previous, false);
             }
 
-            if (original != null) {
-                updateRouteOverlay(original, true);
+            if (selected != null) {
+                updateRouteOverlay(selected, true);
 
                 // Notify route list of the change
                 RouteList routeList = getRouteListFragment();
@@ -289,7 +289,7 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
                 if (routeList == null) {
                     return;
                 }
-                selectRouteIndex(routeList.routes.indexOf(original));
+                selectRouteIndex(routeList.routes.indexOf(selected));
                 zoomToSelectedRoute();
             } else {
                 // With the selection cleared, all routes are redrawn with isActive true, the
@@ -332,14 +332,14 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
     /**
      * Adds markers for the segment's via points.
      */
-    public final void addViaPointMarkers(TripSegment segmentCapsule) {
-        List<TripSegment> viaPoints = segmentCapsule.getViaPoints();
+    public final void addViaPointMarkers(TripSegment segment) {
+        List<TripSegment> viaPoints = segment.getViaPoints();
         if (viaPoints == null) {
             return;
         }
 
-        for (TripSegment waypointCapsule : viaPoints) {
-            GeoCoordinate routingPoint = waypointCapsule.getWaypoint().getLocation().coordinate;
+        for (TripSegment viaPoint : viaPoints) {
+            GeoCoordinate routingPoint = viaPoint.getWaypoint().getLocation().coordinate;
 
             Drawable drawable = getActivity().getDrawable(R.drawable.viapoint);
             MapMarker marker = MapObjectFactory.createMarker(new GeoCoordinate(routingPoint.getLatitude(), routingPoint.getLongitude()), drawable, MapObjectFactory.ICON_ANCHOR);
@@ -370,12 +370,12 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
             RoutePlan currentRouteSet = currentRoute.routeSet;
             routeSegments = currentRouteSet != null ? currentRouteSet.getSegments() : null;
         }
-        List<TripSegment> pedestrianSegment = null;
+        List<TripSegment> pairedSegments = null;
         // Segment 0 is skipped, so route alternative i pairs with segment i + 1. For example, 3
         // segments give a sublist of 2, so routes 0 and 1 pair with segments 1 and 2. Any further
         // routes get no recolouring.
         if (routeSegments != null && routeSegments.size() > 1) {
-            pedestrianSegment = routeSegments.subList(1, routeSegments.size());
+            pairedSegments = routeSegments.subList(1, routeSegments.size());
         }
 
         if (mapContext.routes == null || mapContext.routes.isEmpty()) {
@@ -385,18 +385,18 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
         for (RouteAlternative route : mapContext.routes) {
             MapRoute mapRoute = MapObjectFactory.createMapRoute(route, isActive);
             MapObject routeObject = mapRoute;
-            if (pedestrianSegment != null && routeObject != null) {
+            if (pairedSegments != null && routeObject != null) {
                 // indexOf returns the first equal element, so equal alternatives share one
                 // segment.
                 int index = mapContext.routes.indexOf(route);
-                if (index >= 0 && index < pedestrianSegment.size()) {
-                    TripSegment correspondingPedestrianSegment = pedestrianSegment.get(index);
+                if (index >= 0 && index < pairedSegments.size()) {
+                    TripSegment segment = pairedSegments.get(index);
                     // An inactive public transport segment is drawn as a plain polyline of that
                     // segment's own geometry instead of the MapRoute.
-                    if (correspondingPedestrianSegment.getStatus() != SegmentStatus.ACTIVE &&
-                            correspondingPedestrianSegment.getTransportMode() == RouteOptions.TransportMode.PUBLIC_TRANSPORT) {
+                    if (segment.getStatus() != SegmentStatus.ACTIVE &&
+                            segment.getTransportMode() == RouteOptions.TransportMode.PUBLIC_TRANSPORT) {
                         // Inactive pt segment
-                        MapPolyline newRoute = new MapPolyline(new GeoPolyline(correspondingPedestrianSegment.getRoute().getRouteGeometry()));
+                        MapPolyline newRoute = new MapPolyline(new GeoPolyline(segment.getRoute().getRouteGeometry()));
                         newRoute.setLineColor(getActivity().getColor(R.color.route_inactive));
                         newRoute.setLineWidth(15);
                         newRoute.setOverlayType(MapOverlayType.FOREGROUND_OVERLAY);
@@ -407,8 +407,8 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
                         // public transport share the pedestrian colours.
                         int colorId = R.color.route_inactive;
                         // The segment is active
-                        if (correspondingPedestrianSegment.getStatus() == SegmentStatus.ACTIVE) {
-                            switch (correspondingPedestrianSegment.getTransportMode()) {
+                        if (segment.getStatus() == SegmentStatus.ACTIVE) {
+                            switch (segment.getTransportMode()) {
                                 case PEDESTRIAN :
                                 case PUBLIC_TRANSPORT :
                                     colorId = isActive ? R.color.route_active_pedestrian_accent : R.color.route_pedestrian_active;
@@ -422,7 +422,7 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
                             mapRoute.setColor(getActivity().getColor(colorId));
                         }
 
-                        if (correspondingPedestrianSegment.getTransportMode() == RouteOptions.TransportMode.PUBLIC_TRANSPORT) {
+                        if (segment.getTransportMode() == RouteOptions.TransportMode.PUBLIC_TRANSPORT) {
                             List<Maneuver> maneuvers = route.route.getManeuvers();
                             try {
                                 mapLock.lock();
@@ -437,10 +437,10 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
                                         drawableRes = R.drawable.route_mode_map_pt;
                                     }
                                     if (drawableRes != 0) {
-                                        MapObject drawable = MapObjectFactory.createIconMarker(target.getCoordinate(), drawableRes, MapObjectFactory.ICON_ANCHOR);
-                                        drawable.setZIndex(50);
-                                        markers.add(drawable);
-                                        transitIcons.add(drawable);
+                                        MapObject icon = MapObjectFactory.createIconMarker(target.getCoordinate(), drawableRes, MapObjectFactory.ICON_ANCHOR);
+                                        icon.setZIndex(50);
+                                        markers.add(icon);
+                                        transitIcons.add(icon);
                                     }
                                 }
                             } finally {
