@@ -1,7 +1,6 @@
 package com.here.hereautomobilecompanion.ui.route;
 
 import android.app.Activity;
-import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
@@ -124,7 +123,6 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
                 // already gone through clearMarkers.
                 if (origTripSegments != null && origTripSegments.size() > 0) {
                     int segmentCount = origTripSegments.size();
-                    int segmentCountMinusOne = segmentCount - 1;
                     for (int i = 0; i < segmentCount; i++) {
                         TripSegment segment = origTripSegments.get(i);
                         RoutePoint routePoint = new SegmentRoutePoint(segment.getWaypoint(), false);
@@ -139,12 +137,11 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
                             // its route item was still added.
                             if (maneuverIndex != -1) {
                                 Drawable drawable = getActivity().getDrawable(R.drawable.map_marker_icon_43);
-                                PointF markerPoint = MapObjectFactory.MARKER_ANCHOR;
                                 // Every segment but the last gets icon 43, labelled when its index
                                 // is 0..12 and plain for larger indices. The last segment always
                                 // gets icon 44. For example, with 3 segments, segments 0 and 1 get
                                 // icon 43 and segment 2 gets icon 44.
-                                if (i < segmentCountMinusOne) {
+                                if (i < segmentCount - 1) {
                                     if (maneuverIndex <= 12) {
                                         drawable = MapUtils.createLabeledMarker(getResources(), R.drawable.map_marker_icon_43, MapUtils.MARKER_LABELS[maneuverIndex]);
                                     }
@@ -154,7 +151,7 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
                                 GeoCoordinate coordinate = routePoint.coordinate;
                                 // The marker gets its own coordinate built from latitude and
                                 // longitude only, so any altitude is not carried over.
-                                MapMarker marker = MapObjectFactory.createMarker(new GeoCoordinate(coordinate.getLatitude(), coordinate.getLongitude()), drawable, markerPoint);
+                                MapMarker marker = MapObjectFactory.createMarker(new GeoCoordinate(coordinate.getLatitude(), coordinate.getLongitude()), drawable, MapObjectFactory.MARKER_ANCHOR);
                                 markers.add(marker);
                             }
                         }
@@ -169,7 +166,6 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
             }
 
             refreshRouteOverlays(true);
-            return;
         }
 
         @Override
@@ -218,10 +214,9 @@ public class OverlayRouteFragment extends OverlayTemporalFragment {
                                 // is considered, so the map is left without routes.
                                 mapContext.setRoutes(null);
                                 if (context instanceof BaseActivity) {
-                                    BaseActivity baseActivity = (BaseActivity) context;
                                     // Dialogs are only queued while the hosting activity is in the
                                     // foreground. Otherwise the failure only clears the routes.
-                                    if (baseActivity.foreground) {
+                                    if (((BaseActivity) context).foreground) {
                                         if (NetworkMonitor.Holder.INSTANCE.isOnline()) {
                                             AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(OverlayRouteFragment.this.getActivity());
                                             builder.setMessage(R.string.invalid_route_description);
